@@ -1355,6 +1355,9 @@ public class Main extends JavaPlugin implements Listener {
 					if (getConfig().getBoolean("enabled_miniatures.swampmonster") == true) {
 				    	player.sendMessage("§f- §aSWAMPMONSTER");
 					}
+					if (getConfig().getBoolean("enabled_miniatures.scarecrow") == true) {
+				    	player.sendMessage("§f- §aSCARECROW");
+					}
 				}
 			}
 			else {

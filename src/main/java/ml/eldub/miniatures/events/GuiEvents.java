@@ -196,7 +196,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().pikachu.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.pikachu")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -234,7 +234,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().koala.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.koala")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -270,7 +270,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().panda.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.panda")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -306,7 +306,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().ender.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.ender")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -342,7 +342,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().alien.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.alien")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -378,7 +378,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().dragon.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.dragon")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -414,7 +414,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().ghost.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.ghost")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -450,7 +450,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().sheep.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.sheep")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -486,7 +486,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().zombie.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.zombie")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -522,7 +522,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().creeper.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.creeper")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -558,7 +558,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().penguin.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.penguin")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -595,7 +595,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().astronaut.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.astronaut")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -631,7 +631,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().teddybear.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.teddybear")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -671,7 +671,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().jaketd.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.jake")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -707,7 +707,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().devil.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.devil")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -743,7 +743,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().grimreaper.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.grimreaper")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -779,7 +779,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().robot.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.robot")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -815,7 +815,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().irongolem.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.irongolem")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -851,7 +851,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().witch.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.witch")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -887,7 +887,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().doge.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.doge")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -923,7 +923,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().mrhappy.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.mrhappy")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -959,7 +959,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().dracula.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.dracula")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -995,7 +995,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().swampmonster.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.swampmonster")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -1032,7 +1032,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().scarecrow.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.scarecrow")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -1068,7 +1068,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().clown.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.clown")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -1104,7 +1104,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().kiss.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.kiss")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}
@@ -1141,7 +1141,7 @@ public class GuiEvents implements Listener {
 						if (Main.getInstance().cupid.containsKey(p)) {
 							e.setCancelled(true);
 							p.closeInventory();
-							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
+							p.sendMessage(Main.getInstance().getConfig().getString("messages.general.alreadyMiniature").replace("%miniature%", Main.getInstance().getConfig().getString("names.cupid")).replace("%player%", p.getName()).replace("%prefix%", Main.getInstance().prefix).replace("&", "§"));
 						}
 					}
 				}

@@ -275,8 +275,8 @@ public class Menu {
 					  // cubeminiatures.use.<name> node or the cubeminiatures.* node; lacking both
 					  // shows it as locked. This check only picks the status text. Whether the
 					  // item appears in the menu depends solely on the enabled_miniatures flags
-					  // below. The node names must match the config keys used for that miniature,
-					  // for example "jake" for the jaketd item and "swampmonster" for the swamp
+					  // below. The node names must match the ones the get command checks, for
+					  // example "jakethedog" for the jaketd item and "swampmonster" for the swamp
 					  // item.
 					  if(!player.hasPermission("cubeminiatures.use.alien") && !player.hasPermission("cubeminiatures.*")) {
 					  alienLore.add(Main.getInstance().getConfig().getString("messages.gui.locked").replace("%nl%", "\nl").replace("&", "§"));
@@ -333,7 +333,7 @@ public class Menu {
 					  } else {
 					  zombieLore.add(Main.getInstance().getConfig().getString("messages.gui.unlocked").replace("%nl%", "\nl").replace("&", "§"));
 					  }
-					  if(!player.hasPermission("cubeminiatures.use.jake") && !player.hasPermission("cubeminiatures.*")) {
+					  if(!player.hasPermission("cubeminiatures.use.jakethedog") && !player.hasPermission("cubeminiatures.*")) {
 					  jaketdLore.add(Main.getInstance().getConfig().getString("messages.gui.locked").replace("%nl%", "\nl").replace("&", "§"));
 					  } else {
 					  jaketdLore.add(Main.getInstance().getConfig().getString("messages.gui.unlocked").replace("%nl%", "\nl").replace("&", "§"));

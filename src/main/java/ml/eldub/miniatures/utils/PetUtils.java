@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -38,6 +39,26 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
                 }
             }
         }
+    }
+    
+    /**
+     * Spawns the player's miniature: a small armor stand beside them named "<player> cminiature",
+     * wearing the head that heads.yml gives the key miniature, set bobbing and following, and
+     * saved under type.
+     */
+    public static void spawnPet(final Player player, final String miniature, final String type) {
+        final ArmorStand armorStand = (ArmorStand)player.getWorld().spawnEntity(getPetLocation(player.getLocation()), EntityType.ARMOR_STAND);
+        armorStand.setCustomName(String.valueOf(player.getName()) + " cminiature");
+        armorStand.setCustomNameVisible(false);
+        armorStand.setSmall(true);
+        armorStand.setArms(true);
+        armorStand.setBasePlate(false);
+        armorStand.setGravity(false);
+        getHead(armorStand, miniature);
+        follow(armorStand, player);
+        animation(armorStand, player);
+        runnableLoop(player, armorStand);
+        PlayerUtils.savePlayer(player, type);
     }
     
     /**

@@ -1,0 +1,12 @@
+package ml.eldub.miniatures.types;
+
+import ml.eldub.miniatures.utils.PetUtils;
+
+import org.bukkit.entity.Player;
+
+public class TeddyBear
+{
+    public static void spawn(final Player player) {
+        PetUtils.spawnPet(player, "teddybear", "TEDDYBEAR");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (no registry serves it): only what the plugin calls. See README.md.
+package org.bukkit.event;
+
+public abstract class Event {
+	public String getEventName() {
+		return getClass().getSimpleName();
+	}
+}

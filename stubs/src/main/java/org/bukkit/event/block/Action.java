@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry serves it): only what the plugin calls. See README.md.
+package org.bukkit.event.block;
+
+public enum Action {
+	RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, PHYSICAL
+}
