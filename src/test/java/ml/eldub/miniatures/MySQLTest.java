@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,8 +14,11 @@ import org.junit.jupiter.api.Test;
 class MySQLTest extends PluginTestBase {
 
 	private Integer storedId(Connection db, String name) throws Exception {
-		try (Statement st = db.createStatement(); ResultSet rs = st.executeQuery("SELECT MINIATURE FROM miniatures WHERE UUID = '" + uuid(name) + "'")) {
-			return rs.next() ? rs.getInt(1) : null;
+		try (PreparedStatement ps = db.prepareStatement("SELECT MINIATURE FROM miniatures WHERE UUID = ?")) {
+			ps.setString(1, uuid(name));
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getInt(1) : null;
+			}
 		}
 	}
 
@@ -33,7 +36,11 @@ class MySQLTest extends PluginTestBase {
 			run("quit Steve", "join Steve");
 			assertEquals(PIKACHU_URL, headUrl("Steve"));
 			assertEquals(Integer.valueOf(23), storedId(db, "Steve"));
-			db.createStatement().executeUpdate("UPDATE miniatures SET MINIATURE = 10 WHERE UUID = '" + uuid("Steve") + "'");
+			try (PreparedStatement ps = db.prepareStatement("UPDATE miniatures SET MINIATURE = ? WHERE UUID = ?")) {
+				ps.setInt(1, 10);
+				ps.setString(2, uuid("Steve"));
+				ps.executeUpdate();
+			}
 			run("quit Steve", "join Steve");
 			assertEquals(4, stand("Steve").getHelmet().getDurability());
 			assertEquals("CREEPER", data().getString("players." + uuid("Steve") + ".type"));
