@@ -48,16 +48,8 @@ public class Location implements Cloneable {
 		return pitch;
 	}
 
-	public void setX(double x) {
-		this.x = x;
-	}
-
 	public void setY(double y) {
 		this.y = y;
-	}
-
-	public void setZ(double z) {
-		this.z = z;
 	}
 
 	public void setYaw(float yaw) {

@@ -70,16 +70,8 @@ public class Entity {
 		}
 	}
 
-	public boolean isValid() {
-		return !removed;
-	}
-
 	public void setCustomName(String name) {
 		customName = name;
-	}
-
-	public String getCustomName() {
-		return customName;
 	}
 
 	public void setCustomNameVisible(boolean visible) {

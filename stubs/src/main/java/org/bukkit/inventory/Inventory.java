@@ -5,26 +5,16 @@ import org.bukkit.Material;
 
 /** A titled row of slots (a concrete class here). Empty slots hold null. */
 public class Inventory {
-	private final InventoryHolder holder;
 	private final String title;
 	private final ItemStack[] items;
 
 	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
 		this.title = title;
 		this.items = new ItemStack[size];
 	}
 
-	public InventoryHolder getHolder() {
-		return holder;
-	}
-
 	/** The title. */
 	public String getName() {
-		return title;
-	}
-
-	public String getTitle() {
 		return title;
 	}
 

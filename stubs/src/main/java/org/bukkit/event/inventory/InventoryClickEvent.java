@@ -34,10 +34,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return clicked == null || slot < 0 ? null : clicked.getItem(slot);
 	}
 
-	public int getSlot() {
-		return slot;
-	}
-
 	public InventoryType.SlotType getSlotType() {
 		return slotType;
 	}

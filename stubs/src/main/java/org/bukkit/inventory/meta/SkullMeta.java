@@ -14,10 +14,6 @@ public class SkullMeta extends ItemMeta {
 		return profile == null ? null : profile.getName();
 	}
 
-	public boolean hasOwner() {
-		return getOwner() != null;
-	}
-
 	/** Sets a profile of that name (null clears it). */
 	public boolean setOwner(String owner) {
 		profile = owner == null ? null : new GameProfile(null, owner);
