@@ -263,34 +263,34 @@ public class Main extends JavaPlugin implements Listener {
 		// Disabled worlds use the same numbered keys 1 to 10 as the get command. Unset slots read
 		// as null and never equal a world name.
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.1"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.2"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.3"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.4"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.5"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.6"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.7"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.8"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.9"))) {
-			return;
+			continue;
 		}
 		if (all.getWorld().getName().equals(getInstance().getConfig().getString("disabled-worlds.10"))) {
-			return;
+			continue;
 		}
 		PetUtils.killPet(all);
 		PlayerUtils.spawnMiniature(all);
@@ -1160,9 +1160,9 @@ public class Main extends JavaPlugin implements Listener {
 						if (target != null) {
 							// Type and date are read from players.<uuid>.type and
 							// players.<uuid>.date in data.yml, keyed by the target's UUID, not
-							// their name.
-							String type = getInstance().getDataSource().getString("players." + target.getUniqueId() + ".type");
-							String date = getInstance().getDataSource().getString("players." + target.getUniqueId() + ".date");
+							// their name. A target with no entry reads "none", as after a remove.
+							String type = getInstance().getDataSource().getString("players." + target.getUniqueId() + ".type", "none");
+							String date = getInstance().getDataSource().getString("players." + target.getUniqueId() + ".date", "none");
 							player.sendMessage(getConfig().getString("messages.info.1").replace("%target%", target.getName()).replace("%miniature_type%", type).replace("%miniature_date%", date).replace("%player%", player.getName()).replace("%prefix%", getInstance().prefix).replace("&", "§"));
 							player.sendMessage(getConfig().getString("messages.info.2").replace("%target%", target.getName()).replace("%miniature_type%", type).replace("%miniature_date%", date).replace("%player%", player.getName()).replace("%prefix%", getInstance().prefix).replace("&", "§"));
 							player.sendMessage(getConfig().getString("messages.info.3").replace("%target%", target.getName()).replace("%miniature_type%", type).replace("%miniature_date%", date).replace("%player%", player.getName()).replace("%prefix%", getInstance().prefix).replace("&", "§"));

@@ -125,6 +125,8 @@ class CommandTest extends PluginTestBase {
 		String date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 		List<String> sent = messages("Steve");
 		assertEquals(Arrays.asList(PREFIX + "§7Player: §eAlex", PREFIX + "§7Miniature: §ePIKACHU", PREFIX + "§7Since: §e" + date), sent.subList(sent.size() - 3, sent.size()));
+		run("Steve /cm info Steve");
+		assertEquals(PREFIX + "§7Since: §enone", last("Steve"));
 		run("Steve /cm info Nobody");
 		assertEquals(PREFIX + "§cThat player is not online.", last("Steve"));
 	}

@@ -82,13 +82,14 @@ class EnableTest extends PluginTestBase {
 	@Test
 	void disableRemovesMiniaturesAndTheNextEnableRespawnsThem() {
 		start();
+		run("op Alex", "join Alex", "Alex /cm get koala", "world Alex disabled_world");
 		run("op Steve", "join Steve", "Steve /cm get pikachu");
 		assertNotNull(stand("Steve"));
 		server.stop();
 		assertTrue(stands("Steve").isEmpty());
 		assertTrue(data().getBoolean("players." + uuid("Steve") + ".pet"));
 		server = new org.bukkit.Server(folder);
-		run("join Steve");
+		run("join Alex disabled_world", "join Steve");
 		plugin = server.load(new java.io.File("target/classes"));
 		assertEquals(PIKACHU_URL, headUrl("Steve"));
 	}

@@ -1,6 +1,7 @@
 package ml.eldub.miniatures;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +10,7 @@ import java.util.Arrays;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -39,18 +41,24 @@ class PlayerEventsTest extends PluginTestBase {
 		assertTrue(stands("Steve").isEmpty());
 		run("respawn Steve");
 		assertEquals(PIKACHU_URL, headUrl("Steve"));
+		run("join Alex", "die Alex", "respawn Alex");
+		assertTrue(stands("Alex").isEmpty());
+		assertFalse(logged("Could not pass event"));
 	}
 
 	@Test
 	void worldChangeMovesTheMiniatureUnlessTheWorldIsDisabled() {
 		player("Steve").getInventory().setItem(0, null);
-		run("world Steve world_nether");
+		run("world Steve world_nether", "tick 2");
 		assertEquals("world_nether", stand("Steve").getWorld().getName());
 		assertNotNull(player("Steve").getInventory().getItem(0));
+		assertFalse(logged("generated an exception"));
 		run("world Steve disabled_world");
 		assertTrue(stands("Steve").isEmpty());
 		run("world Steve world");
 		assertEquals("world", stand("Steve").getWorld().getName());
+		run("quit Steve", "join Steve disabled_world", "tick 1");
+		assertTrue(stands("Steve").isEmpty());
 	}
 
 	@Test
@@ -69,5 +77,14 @@ class PlayerEventsTest extends PluginTestBase {
 		assertTrue(!server.lastEventCancelled());
 		run("drop Steve");
 		assertNull(player("Steve").getInventory().getItem(0));
+		ItemStack plain = new ItemStack(Material.STONE);
+		ItemMeta meta = plain.getItemMeta();
+		meta.setLore(Arrays.asList("no name"));
+		plain.setItemMeta(meta);
+		run("world Steve world");
+		player("Steve").getInventory().setItem(0, plain);
+		run("use Steve", "drop Steve");
+		assertNull(player("Steve").getInventory().getItem(0));
+		assertFalse(logged("Could not pass event"));
 	}
 }

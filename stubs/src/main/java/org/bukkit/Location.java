@@ -77,8 +77,11 @@ public class Location implements Cloneable {
 		return new Vector(x, y, z);
 	}
 
-	/** The plain squared distance (worlds are not compared). */
+	/** The squared distance; IllegalArgumentException between two worlds, as on a real server. */
 	public double distanceSquared(Location o) {
+		if (o.world != world) {
+			throw new IllegalArgumentException("Cannot measure distance between " + (world == null ? null : world.getName()) + " and " + (o.world == null ? null : o.world.getName()));
+		}
 		double dx = x - o.x;
 		double dy = y - o.y;
 		double dz = z - o.z;

@@ -132,12 +132,13 @@ public class GuiEvents implements Listener {
 						e.setCancelled(true);
 						// killPet and removeFromList are the same two calls each spawn branch
 						// makes before switching type; removePlayer is called only here, and the
-						// three run in this order.
+						// three run in this order. The stored type is read first, for the message.
+						String type = Main.getInstance().getDataSource().getString("players." + p.getUniqueId() + ".type");
 						PetUtils.killPet(p);
 						PlayerUtils.removeFromList(p);
 						PlayerUtils.removePlayer(p);
 						p.closeInventory();
-						p.sendMessage(Main.getInstance().getConfig().getString("messages.general.miniatureRemoved").replace("%miniature%", Main.getInstance().getConfig().getString("names.koala")).replace("%player%", p.getName()).replace("&", "§").replace("%prefix%", Main.getInstance().prefix));
+						p.sendMessage(Main.getInstance().getConfig().getString("messages.general.miniatureRemoved").replace("%miniature%", type).replace("%player%", p.getName()).replace("&", "§").replace("%prefix%", Main.getInstance().prefix));
 					} else {
 						e.setCancelled(true);
 						p.closeInventory();

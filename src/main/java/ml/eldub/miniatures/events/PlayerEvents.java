@@ -128,9 +128,11 @@ public class PlayerEvents implements Listener {
         Player player = e.getPlayer();
 
         PetUtils.killPet(player);
-        // Unlike join and world change, this spawns without checking playerHasPet or the disabled
-        // worlds.
-        PlayerUtils.spawnMiniature(player);
+        // Like join, this spawns only for a player whose data has a pet; unlike world change, it
+        // does not check the disabled worlds.
+        if(Main.getInstance().playerHasPet(player)){
+            PlayerUtils.spawnMiniature(player);
+        }
     }
 
     @EventHandler
@@ -236,7 +238,7 @@ public class PlayerEvents implements Listener {
                     // The join item is recognised only by its coloured display name, so any item
                     // renamed to match also opens the menu. Cancelling stops the click's normal
                     // effect.
-                    if (currentItem.getItemMeta().getDisplayName().equals(plugin.getConfig().getString("join-item.name").replace("&", "§"))) {
+                    if (plugin.getConfig().getString("join-item.name").replace("&", "§").equals(currentItem.getItemMeta().getDisplayName())) {
                         e.setCancelled(true);
                         Menu.openMiniatureList(player);
                     }
@@ -282,7 +284,7 @@ public class PlayerEvents implements Listener {
             // Compared case-insensitively, whereas onInteract needs an exact match.
             String name = e.getItemDrop().getItemStack().getItemMeta().getDisplayName();
             String name2 = plugin.getConfig().getString("join-item.name").replace("&", "§");
-            if (e.getItemDrop().getItemStack().hasItemMeta() && (name.equalsIgnoreCase(name2))) {
+            if (e.getItemDrop().getItemStack().hasItemMeta() && (name2.equalsIgnoreCase(name))) {
                 // The dropped entity is removed and a copy goes into the held slot, with the held
                 // stack's amount plus one, so the item stays with the player.
                 ItemStack item = e.getItemDrop().getItemStack().clone();

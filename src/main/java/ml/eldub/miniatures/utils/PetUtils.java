@@ -76,6 +76,11 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
             int x = 0;
             
             public void run() {
+                // Stops once the stand is removed, so no task outlives its miniature.
+                if (am.isDead()) {
+                    cancel();
+                    return;
+                }
                 ++x;
                 final Location location = am.getLocation();
                 location.setPitch(x);
@@ -170,24 +175,29 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
     }
     
     public static void runnableLoop(final Player player, final Entity entity) {
-        Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
-            @Override
+        // On the server thread, like the other tasks: it removes entities and scans worlds.
+        new BukkitRunnable() {
             public void run() {
-                // Only acts when the entity's name equals the player's name.
-                if (entity.getName().equals(player.getName())) {
+                if (entity.isDead()) {
+                    cancel();
+                    return;
+                }
+                // Only acts on the player's miniature, named as spawnPet and killPet name it.
+                if (entity.getName().equals(String.valueOf(player.getName()) + " cminiature")) {
                     if (!entity.getWorld().getName().equals(player.getWorld().getName())) {
                         entity.remove();
                     }
-                    // Substring match: an entry "world" also matches "world_nether".
-                    for (final String worlds : Main.getInstance().getConfig().getStringList("disabled-worlds")) {
-                        if (player.getWorld().getName().contains(worlds)) {
+                    // The entries of the disabled-worlds section. Substring match: an entry "world"
+                    // also matches "world_nether".
+                    for (final Object worlds : Main.getInstance().getConfig().getConfigurationSection("disabled-worlds").getValues(false).values()) {
+                        if (player.getWorld().getName().contains(String.valueOf(worlds))) {
                             PetUtils.killPet(player);
                         }
                     }
                     return;
                 }
             }
-        }, 0L, 0L);
+        }.runTaskTimer(Main.getInstance(), 0L, 0L);
     }
     
     /**
@@ -221,6 +231,10 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
     public static void follow(final org.bukkit.entity.ArmorStand armorStand, final Player player) {
         new BukkitRunnable() {
             public void run() {
+                if (armorStand.isDead()) {
+                    cancel();
+                    return;
+                }
                 // Subtracting 90 from atan2(dz, dx) turns the direction to the player into
                 // Minecraft yaw. Example: with the player due +Z, atan2(1, 0) = 90°, so yaw is 0,
                 // which faces +Z.
@@ -228,9 +242,9 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
                 final float pitch = (float)Math.toDegrees(Math.atan2(player.getLocation().getZ() - armorStand.getLocation().getZ(), player.getLocation().getX() - armorStand.getLocation().getX())) - 90.0f;
                 // 0.7 matches the height offset used by getPetLocation.
                 final double y = player.getLocation().getY() + 0.7;
-                // 3.2 is a squared distance, about 1.79 blocks. Closer than that, the stand stays
-                // put.
-                if (player.getLocation().distanceSquared(armorStand.getLocation()) >= 3.2) {
+                // 3.2 is a squared distance, about 1.79 blocks. Closer than that, or straight
+                // above or below the player (no direction to step in), the stand stays put.
+                if (player.getLocation().distanceSquared(armorStand.getLocation()) >= 3.2 && (player.getLocation().getX() != armorStand.getLocation().getX() || player.getLocation().getZ() != armorStand.getLocation().getZ())) {
                     // Y is zeroed before normalizing so the 0.6-block step is purely horizontal.
                     // Height is then taken from the player.
                     final Location loc = armorStand.getLocation().add(player.getLocation().toVector().subtract(armorStand.getLocation().toVector()).setY(0).normalize().multiply(0.6));

@@ -70,6 +70,11 @@ public class Entity {
 		}
 	}
 
+	/** True once removed. */
+	public boolean isDead() {
+		return removed;
+	}
+
 	public void setCustomName(String name) {
 		customName = name;
 	}

@@ -8,9 +8,9 @@ import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Repeating tasks run by the server's tick, on the calling thread ("async" ones too, so runs are
- * deterministic). A delay of 0 or 1 means the next tick; a period of 0 means every tick. A task
- * that throws is logged and stays scheduled; tasks of a disabled plugin are cancelled.
+ * Repeating tasks run by the server's tick, on the calling thread. A delay of 0 or 1 means the
+ * next tick; a period of 0 means every tick. A task that throws is logged and stays scheduled;
+ * tasks of a disabled plugin are cancelled.
  */
 public class BukkitScheduler {
 	private final Server server;
@@ -26,11 +26,6 @@ public class BukkitScheduler {
 		BukkitTask task = new BukkitTask(nextId++, plugin, runnable, currentTick + Math.max(delay, 1), Math.max(period, 1));
 		tasks.add(task);
 		return task;
-	}
-
-	/** Like runTaskTimer (it runs on the tick as well); returns the task id. */
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
-		return runTaskTimer(plugin, runnable, delay, period).getTaskId();
 	}
 
 	public void cancelTasks(Plugin plugin) {

@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
 
 /**
@@ -42,6 +43,12 @@ public abstract class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	/** Any value's text, or def. */
+	public String getString(String path, String def) {
+		String value = getString(path);
+		return value == null ? def : value;
+	}
+
 	/** 0 when absent or not a number. */
 	public int getInt(String path) {
 		Object value = get(path);
@@ -66,6 +73,13 @@ public abstract class FileConfiguration {
 			}
 		}
 		return list;
+	}
+
+	/** The section at the path, or null when the value there is not a section. */
+	@SuppressWarnings("unchecked")
+	public ConfigurationSection getConfigurationSection(String path) {
+		Object value = get(path);
+		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
 	}
 
 	/** Sets the value, making the sections on the way; null removes it. */
