@@ -116,14 +116,14 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * The data.yml file behind data. It is set in onEnable and used by saveData.
 	 */
-	File date;
+	File dataFile;
 	
 	// Heads Data
 	FileConfiguration heads;
 	/**
 	 * The heads.yml file behind heads. It is set in onEnable and read again by reloadHeadsData.
 	 */
-	File headsc;
+	File headsFile;
 	
 	public void onEnable() {
 		// This is assigned first. CheckVersions passes instance to disablePlugin, and getInstance
@@ -206,14 +206,14 @@ public class Main extends JavaPlugin implements Listener {
 		saveConfig();
 				
 		// Data configuration
-		date = new File(getDataFolder(), "data.yml");
+		dataFile = new File(getDataFolder(), "data.yml");
 
 		// Try to create data file
-		if (!date.exists()) {
+		if (!dataFile.exists()) {
 			// The plugin data folder is created first, then the bundled data.yml is copied in.
 			// false means an existing file is never replaced, though this branch only runs when
 			// none exists.
-			date.getParentFile().mkdirs();
+			dataFile.getParentFile().mkdirs();
 			saveResource("data.yml", false);
 		}
 
@@ -222,7 +222,7 @@ public class Main extends JavaPlugin implements Listener {
 		data = new YamlConfiguration();
 		try {
 			try {
-				data.load(date);
+				data.load(dataFile);
 			} catch (InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
@@ -232,11 +232,11 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		
 		// Heads configuration
-		headsc = new File(getDataFolder(), "heads.yml");
+		headsFile = new File(getDataFolder(), "heads.yml");
 
 		// Try to create heads file
-				if (!headsc.exists()) {
-					headsc.getParentFile().mkdirs();
+				if (!headsFile.exists()) {
+					headsFile.getParentFile().mkdirs();
 					saveResource("heads.yml", false);
 				}
 
@@ -245,7 +245,7 @@ public class Main extends JavaPlugin implements Listener {
 		heads = new YamlConfiguration();
 		try {
 			try {
-				heads.load(headsc);
+				heads.load(headsFile);
 			} catch (InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
@@ -1404,7 +1404,7 @@ public void saveData(){
 	try {
 		// Writes all of the in-memory data to data.yml. An IOException is printed and not
 		// rethrown, so callers cannot tell the save failed.
-		data.save(date);
+		data.save(dataFile);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -1444,7 +1444,7 @@ public FileConfiguration getHeadsData(){
 		heads = new YamlConfiguration();
 		try {
 		try {
-			heads.load(headsc);
+			heads.load(headsFile);
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
 		}
@@ -1456,7 +1456,7 @@ public FileConfiguration getHeadsData(){
 	public void saveHeadsData(){
 		try {
 			// Writes heads back to heads.yml. Errors are only printed.
-			heads.save(headsc);
+			heads.save(headsFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
