@@ -65,7 +65,7 @@ public class PlayerEvents implements Listener {
         PetUtils.killPet(player);
         // Read before the pet check. Material.getMaterial returns null when the configured name is
         // not a material.
-        Material mn = Material.getMaterial(Main.getInstance().getConfig().getString("join-item.material"));
+        Material material = Material.getMaterial(Main.getInstance().getConfig().getString("join-item.material"));
 
         if(Main.getInstance().playerHasPet(player)){
             // Only keys disabled-worlds.1 to disabled-worlds.10 are checked, and a missing key
@@ -111,7 +111,7 @@ public class PlayerEvents implements Listener {
                 int slot = Main.getInstance().getConfig().getInt("join-item.slot");
                 PlayerInventory inv = player.getInventory();
                 // Built the same way as in giveJoinItem: amount 1, data value 0, one lore line.
-                ItemStack item = new ItemStack(mn, 1, (short) 0);
+                ItemStack item = new ItemStack(material, 1, (short) 0);
                 ItemMeta meta = item.getItemMeta();
                 meta.setDisplayName(Main.getInstance().getConfig().getString("join-item.name").replace("&", "§"));
                 List<String> lore = new ArrayList<String>();
@@ -181,10 +181,10 @@ public class PlayerEvents implements Listener {
             Player player = e.getPlayer();
             // setItem replaces whatever occupies the configured slot.
             int slot = Main.getInstance().getConfig().getInt("join-item.slot");
-            Material mn = Material.getMaterial(Main.getInstance().getConfig().getString("join-item.material"));
+            Material material = Material.getMaterial(Main.getInstance().getConfig().getString("join-item.material"));
 
             PlayerInventory inv = player.getInventory();
-            ItemStack item = new ItemStack(mn, 1, (short) 0);
+            ItemStack item = new ItemStack(material, 1, (short) 0);
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(Main.getInstance().getConfig().getString("join-item.name").replace("&", "§"));
             List<String> lore = new ArrayList<String>();
@@ -283,8 +283,8 @@ public class PlayerEvents implements Listener {
             }
             // Compared case-insensitively, whereas onInteract needs an exact match.
             String name = e.getItemDrop().getItemStack().getItemMeta().getDisplayName();
-            String name2 = plugin.getConfig().getString("join-item.name").replace("&", "§");
-            if (e.getItemDrop().getItemStack().hasItemMeta() && (name2.equalsIgnoreCase(name))) {
+            String joinItemName = plugin.getConfig().getString("join-item.name").replace("&", "§");
+            if (e.getItemDrop().getItemStack().hasItemMeta() && (joinItemName.equalsIgnoreCase(name))) {
                 // The dropped entity is removed and a copy goes into the held slot, with the held
                 // stack's amount plus one, so the item stays with the player.
                 ItemStack item = e.getItemDrop().getItemStack().clone();
