@@ -24,7 +24,7 @@ import org.bukkit.util.EulerAngle;
 public class PetUtils
 {
     
-public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand> stopanimation = new HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand>();
+public static HashMap<ArmorStand, ArmorStand> stopanimation = new HashMap<ArmorStand, ArmorStand>();
     
     /**
      * Scans every entity in every loaded world. It removes each non-player whose name is exactly
@@ -34,7 +34,7 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
     public static void killPet (final Player player) {
         for (final World world : Bukkit.getWorlds()) {
             for (final Entity entity : world.getEntities()) {
-                if (!(entity instanceof Player) && entity.getName().equals(String.valueOf(player.getName()) + " cminiature")) {
+                if (!(entity instanceof Player) && entity.getName().equals(player.getName() + " cminiature")) {
                     entity.remove();
                 }
             }
@@ -48,7 +48,7 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
      */
     public static void spawnPet(final Player player, final String miniature, final String type) {
         final ArmorStand armorStand = (ArmorStand)player.getWorld().spawnEntity(getPetLocation(player.getLocation()), EntityType.ARMOR_STAND);
-        armorStand.setCustomName(String.valueOf(player.getName()) + " cminiature");
+        armorStand.setCustomName(player.getName() + " cminiature");
         armorStand.setCustomNameVisible(false);
         armorStand.setSmall(true);
         armorStand.setArms(true);
@@ -183,7 +183,7 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
                     return;
                 }
                 // Only acts on the player's miniature, named as spawnPet and killPet name it.
-                if (entity.getName().equals(String.valueOf(player.getName()) + " cminiature")) {
+                if (entity.getName().equals(player.getName() + " cminiature")) {
                     if (!entity.getWorld().getName().equals(player.getWorld().getName())) {
                         entity.remove();
                     }
@@ -206,11 +206,11 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
      * the owner of a skull with damage 3. ID uses value as the damage value. Any other type leaves
      * the helmet as it is, and a missing type throws NullPointerException.
      */
-    public static void getHead(final org.bukkit.entity.ArmorStand armorStand, final String miniature) {
-        final String type = Main.getInstance().getHeadsData().getString(String.valueOf(miniature) + ".type");
-        final String value = Main.getInstance().getHeadsData().getString(String.valueOf(miniature) + ".value");
+    public static void getHead(final ArmorStand armorStand, final String miniature) {
+        final String type = Main.getInstance().getHeadsData().getString(miniature + ".type");
+        final String value = Main.getInstance().getHeadsData().getString(miniature + ".value");
         // getInt yields 0 for a non-numeric value. shortValue keeps only the low 16 bits.
-        final Integer valueint = Main.getInstance().getHeadsData().getInt(String.valueOf(miniature) + ".value");
+        final Integer valueint = Main.getInstance().getHeadsData().getInt(miniature + ".value");
         if (type.toUpperCase().equalsIgnoreCase("LINK")) {
             final ItemStack skull = Skull.getSkull(value);
             armorStand.setHelmet(skull);
@@ -228,7 +228,7 @@ public static HashMap<org.bukkit.entity.ArmorStand, org.bukkit.entity.ArmorStand
         }
     }
     
-    public static void follow(final org.bukkit.entity.ArmorStand armorStand, final Player player) {
+    public static void follow(final ArmorStand armorStand, final Player player) {
         new BukkitRunnable() {
             public void run() {
                 if (armorStand.isDead()) {
