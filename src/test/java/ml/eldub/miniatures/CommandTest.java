@@ -13,7 +13,7 @@ import org.bukkit.entity.ArmorStand;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 to 8 and 12: the /cm command and its rules. */
+/** The /cm command and its rules. */
 class CommandTest extends PluginTestBase {
 	static final String PREFIX = "§8[§bMiniatures§8] ";
 

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
-/** Jobs 1, 2, 9 and 21: enable, the version guard, reload and disable. */
+/** Enable, the version guard, reload and disable. */
 class EnableTest extends PluginTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 and 11: the menu and its clicks (dragon sits at slot 17, jake at 22, pikachu at 28, remove at 40). */
+/** The menu and its clicks (dragon sits at slot 17, jake at 22, pikachu at 28, remove at 40). */
 class MenuTest extends PluginTestBase {
 	static final String PREFIX = "§8[§bMiniatures§8] ";
 

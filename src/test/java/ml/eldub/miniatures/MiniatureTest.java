@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 17 and 18, and the heads.yml kinds: protection, motion and the helmet. */
+/** Miniatures and the heads.yml kinds: protection, motion and the helmet. */
 class MiniatureTest extends PluginTestBase {
 
 	@BeforeEach

@@ -10,7 +10,7 @@ import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the MySQL storage, against the MariaDB that scripts/mariadb.sh starts. */
+/** The MySQL storage, against the MariaDB that scripts/mariadb.sh starts. */
 class MySQLTest extends PluginTestBase {
 
 	private Integer storedId(Connection db, String name) throws Exception {

@@ -14,7 +14,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 to 16: join, quit, death, respawn, world change and the join item. */
+/** Join, quit, death, respawn, world change and the join item. */
 class PlayerEventsTest extends PluginTestBase {
 
 	@BeforeEach

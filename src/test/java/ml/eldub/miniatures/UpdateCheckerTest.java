@@ -15,7 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import standin.UpdateApi;
 
-/** Job 20: the update check at enable and join, against the update API replacement. */
+/** The update check at enable and join, against the update API replacement. */
 class UpdateCheckerTest extends PluginTestBase {
 	private HttpServer api;
 	private File versions;
